@@ -1,0 +1,31 @@
+package com.selrarix.pronetais.firebase;
+
+import android.os.Bundle;
+
+import com.selrarix.pronetais.MyApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import h.u.b.f_2;
+
+public final class AnalyticsLoggerKt {
+    /**
+     * Does nothing when analytics is not yet available. A NullPointerException inside is swallowed
+     * so logging cannot crash the caller.
+     */
+    public static final void logEvent(String event, String action) {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("action", action);
+            FirebaseAnalytics mFirebaseAnalytics = MyApplication.Companion.getAnalytics();
+            if (mFirebaseAnalytics != null) {
+                if (event == null) {
+                    f_2.m();
+                }
+                mFirebaseAnalytics.a(event, bundle);
+            }
+        } catch (NullPointerException e) {
+            return;
+        }
+
+    }
+}

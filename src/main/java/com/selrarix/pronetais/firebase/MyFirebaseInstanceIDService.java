@@ -1,0 +1,9 @@
+package com.selrarix.pronetais.firebase;
+
+import com.google.firebase.iid.p;
+
+/**
+ * Declares no members of its own; all behaviour is inherited.
+ */
+public final class MyFirebaseInstanceIDService extends p {
+}

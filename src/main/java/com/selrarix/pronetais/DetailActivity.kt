@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import com.facebook.e0.g_2
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 import com.selrarix.pronetais.plans.AppSuggestFragment
 import com.selrarix.pronetais.plans.TopupFragment
 import com.selrarix.pronetais.rating.AppRater
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             return true
         } else {
-            fragmentClass = androidx.fragment.app.d_2::class.java
+            fragmentClass = androidx.fragment.app.FragmentActivity::class.java
 
         }
 
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         try {
             // The drawer may be absent from the current layout; a null result skips the close.
             val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-            drawer?.d(Gravity.START)
+            drawer?.closeDrawer(Gravity.START)
         } catch (e: NullPointerException) {
         }
 

@@ -11,13 +11,13 @@ import com.google.firebase.remoteconfig.g_2;
  * until its setter runs, so callers of the getters must handle null.
  */
 public final class MyApplication extends Application {
-    private static Typeface typeface = null;
-    private static FirebaseAnalytics analytics = null;
+    public static Typeface typeface = null;
+    public static FirebaseAnalytics analytics = null;
     private static g_2 remoteConfig = null;
     private static String storeCode = null;
-    private static String lineUrl = null;
-    private static String campaignImage = null;
-    private static String campaignUrl = null;
+    public static String lineUrl = null;
+    public static String campaignImage = null;
+    public static String campaignUrl = null;
 
     /**
      * The fields are static, so a setter call replaces the value for every later reader in the

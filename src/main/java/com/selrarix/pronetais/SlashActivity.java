@@ -170,7 +170,7 @@ public final class SlashActivity extends Activity {
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SlashScreen");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "SlashActivity");
         if (MyApplication.Companion.getAnalytics() != null) {
-            MyApplication.Companion.getAnalytics().a(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+            MyApplication.Companion.getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         }
 
 

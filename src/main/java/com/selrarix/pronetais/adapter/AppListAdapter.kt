@@ -51,9 +51,9 @@ class AppListAdapter : ArrayAdapter<AppItem> {
         // The item's icon value is appended directly to the base URL, which already ends in a
         // slash.
         val picasso = Picasso.get().load(imageBaseUrl + apps[position].icon)
-        picasso.i(context.resources.getDrawable(R.drawable.loading))
+        picasso.placeholder(context.resources.getDrawable(R.drawable.loading))
 
-        picasso.c(R.drawable.noimage)
+        picasso.error(R.drawable.noimage)
         picasso.into(img_app)
 
         return item

@@ -21,7 +21,7 @@ public final class AnalyticsLoggerKt {
                 if (event == null) {
                     f_2.m();
                 }
-                mFirebaseAnalytics.a(event, bundle);
+                mFirebaseAnalytics.logEvent(event, bundle);
             }
         } catch (NullPointerException e) {
             return;

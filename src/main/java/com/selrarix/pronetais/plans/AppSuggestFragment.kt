@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.selrarix.pronetais.MyApplication
 import com.selrarix.pronetais.R
 import com.selrarix.pronetais.adapter.AppListAdapter
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 import com.selrarix.pronetais.model.AppItem
 import com.selrarix.pronetais.network.AppRepository
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -92,7 +92,7 @@ class AppSuggestFragment : Fragment(), AdapterView.OnItemClickListener {
             // unchanged.
             var isComplete = "np"
             try {
-                apps = AppRepository.fetchApps()
+                apps = AppRepository.INSTANCE.fetchApps()
                 isComplete = "p"
             } catch (e: Exception) {
             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import com.selrarix.pronetais.MyApplication
 import com.selrarix.pronetais.R
 import com.selrarix.pronetais.adapter.ProListAdapter
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 import com.selrarix.pronetais.model.Product
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
@@ -346,8 +346,8 @@ class OtherServiceFragment : Fragment(), AdapterView.OnItemClickListener {
         return view
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 
@@ -362,8 +362,8 @@ class OtherServiceFragment : Fragment(), AdapterView.OnItemClickListener {
         }
     }
 
-    override fun r1(isVisibleToUser: Boolean) {
-        super.r1(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // A screen_view is logged only when the fragment becomes visible, not when it is hidden.
         if (isVisibleToUser) {
             val params = Bundle()
@@ -373,8 +373,8 @@ class OtherServiceFragment : Fragment(), AdapterView.OnItemClickListener {
         }
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onResume() {
+        super.onResume()
         if (MyApplication.campaignImage != "") {
             Picasso.get().load("https://" + MyApplication.campaignImage).into(bannerView)
 

@@ -26,12 +26,12 @@ import java.util.HashMap;
 /**
  * Shows a fixed list of plans whose dial codes include the current store code; tapping a row opens
  * DetailActivity with that plan's fields, and the banner follows the campaign image set on
- * MyApplication.companion.
+ * MyApplication.Companion.
  */
 public final class ProPlanFragment extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Static, so the views are shared by every instance and hold whichever view onCreateView
-     * created last; loadPlans and x0 act on that view.
+     * created last; loadPlans and onResume act on that view.
      */
     private static ImageView bannerView;
     private static ListView planListView;
@@ -45,8 +45,8 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     private final void loadPlans() {
         // A fixed fallback is written back to the companion, so later readers anywhere in the app
         // see it rather than null.
-        if (MyApplication.companion.getStoreCode() == null) {
-            MyApplication.companion.setStoreCode("156778");
+        if (MyApplication.Companion.getStoreCode() == null) {
+            MyApplication.Companion.setStoreCode("156778");
         }
         // A fresh list on each call, so reloading replaces the entries instead of appending
         // duplicates.
@@ -55,7 +55,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         StringBuilder codeBuilder = new StringBuilder();
         // With the fallback store code this gives "*777*7153*156778#".
         codeBuilder.append("*777*7153*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         String dialCode = codeBuilder.toString();
         ArrayList<Product> planList = this.plans;
@@ -64,7 +64,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7383*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         // Shared by every plan below. The two "0" arguments and the duration text repeat across
@@ -78,7 +78,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7159*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -88,7 +88,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7211*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -98,7 +98,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7389*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -108,7 +108,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7379*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         // From here on the plans run for 90 days instead of 30.
@@ -120,7 +120,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7398*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -130,7 +130,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*7399*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -140,7 +140,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*984*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -150,7 +150,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*985*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -160,7 +160,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*9030*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -170,7 +170,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*986*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -180,7 +180,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
         codeBuilder = new StringBuilder();
         codeBuilder.append("*777*9031*");
-        codeBuilder.append(MyApplication.companion.getStoreCode());
+        codeBuilder.append(MyApplication.Companion.getStoreCode());
         codeBuilder.append("#");
         dialCode = codeBuilder.toString();
         planList = this.plans;
@@ -189,7 +189,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
             planList.add(product);
         }
         // A missing activity, list or view just leaves the list unbound
-        androidx.fragment.app.d_2 activity = h();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             ArrayList<Product> adapterPlans = this.plans;
             if (adapterPlans != null) {
@@ -226,9 +226,9 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void j0() {
+    public void onDestroyView() {
         // Clears the view cache after the superclass has run.
-        super.j0();
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
@@ -236,7 +236,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // If plans is null, no extras are added and no activity starts. Position is valid only
         // while plans matches the adapter's rows in order.
-        Intent intent = new Intent(h(), DetailActivity.class);
+        Intent intent = new Intent(getActivity(), DetailActivity.class);
         ArrayList<Product> planList = this.plans;
         if (planList != null) {
             // These extras are read by key, so renaming "pro_name", "pro_detail", "pro_price",
@@ -263,8 +263,8 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void r1(boolean isVisibleToUser) {
-        super.r1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logs only when the flag is true, and nothing is logged when the companion has no
         // analytics instance.
         if (isVisibleToUser) {
@@ -274,7 +274,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
             // keys and event for screen tracking.
             bundle.putString("screen_name", "Pro30DayeScreen");
             bundle.putString("screen_class", "MainActivity");
-            FirebaseAnalytics analytics = MyApplication.companion.getAnalytics();
+            FirebaseAnalytics analytics = MyApplication.Companion.getAnalytics();
             if (analytics != null) {
                 analytics.logEvent("screen_view", bundle);
             }
@@ -282,10 +282,10 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        if (!"".equals(MyApplication.companion.getCampaignImage())) {
-            Picasso.get().load("https://" + MyApplication.companion.getCampaignImage()).into(bannerView);
+    public void onResume() {
+        super.onResume();
+        if (!"".equals(MyApplication.Companion.getCampaignImage())) {
+            Picasso.get().load("https://" + MyApplication.Companion.getCampaignImage()).into(bannerView);
             ImageView banner = bannerView;
             if (banner != null) {
                 banner.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
                         // The link is read on each click, so it uses the companion's value at that
                         // moment, not at bind time. It is also stored without a scheme.
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://" + MyApplication.companion.getCampaignLink()));
+                                Uri.parse("https://" + MyApplication.Companion.getCampaignUrl()));
                         ProPlanFragment.this.startActivity(intent);
                     }
                 });

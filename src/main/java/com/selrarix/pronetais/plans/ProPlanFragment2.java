@@ -203,8 +203,8 @@ public final class ProPlanFragment2 extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after the superclass step and empties viewCache.
         clearCache();
     }
@@ -228,8 +228,8 @@ public final class ProPlanFragment2 extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void r1(boolean isVisibleToUser) {
-        super.r1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // A screen_view event is logged only when the fragment becomes visible, and not when it is
         // hidden.
@@ -248,8 +248,8 @@ public final class ProPlanFragment2 extends Fragment implements AdapterView.OnIt
 
     // Shows the campaign banner, or collapses it when no campaign image is set.
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // Only an exact empty string collapses the banner. Any other value is treated as an image
         // host and path.
         if(!"".equals(MyApplication.Companion.getCampaignImage())) {

@@ -40,7 +40,7 @@ class TopupFragment : Fragment() {
             adapter = TopupPagerAdapter(activity!!.supportFragmentManager)
 
             val suggTxt = view.findViewById(R.id.sugg_txt) as TextView
-            suggTxt.typeface = MyApplication.font
+            suggTxt.typeface = MyApplication.typeface
 
 
             viewPager = view.findViewById(R.id.container) as ViewPager

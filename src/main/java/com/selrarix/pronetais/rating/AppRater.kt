@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.selrarix.pronetais.MainActivity
 import com.selrarix.pronetais.MyApplication
 import com.selrarix.pronetais.R
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 
 /**
  * Counts launches in "appraterais_octoboy" and shows the rating dialog from the third launch on,
@@ -69,25 +69,25 @@ object AppRater {
 
         logEvent("dialog_rate_show","");
         // Marked as rated as soon as the dialog shows, whichever button is pressed.
-        MainActivity.setRated(true)
+        MainActivity.setFlag(true)
 
 
         val head = dialog.findViewById(R.id.txt_head_dilog) as TextView
-        head.typeface = MyApplication.font
+        head.typeface = MyApplication.typeface
 
         val text = dialog.findViewById(R.id.text) as TextView
-        text.typeface = MyApplication.font
+        text.typeface = MyApplication.typeface
 
         val ratRate = dialog.findViewById(R.id.share_button) as Button
-        ratRate.typeface = MyApplication.font
+        ratRate.typeface = MyApplication.typeface
         ratRate.setOnClickListener(RateClickListener(mContext, editor, dialog))
 
         val ratLater = dialog.findViewById(R.id.next_button) as Button
-        ratLater.typeface = MyApplication.font
+        ratLater.typeface = MyApplication.typeface
         ratLater.setOnClickListener(LaterClickListener(dialog))
 
         val ratNo = dialog.findViewById(R.id.cancle_button) as Button
-        ratNo.typeface = MyApplication.font
+        ratNo.typeface = MyApplication.typeface
         ratNo.setOnClickListener(NoClickListener(editor, dialog))
 
         dialog.show()

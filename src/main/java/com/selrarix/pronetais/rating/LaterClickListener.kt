@@ -2,7 +2,7 @@ package com.selrarix.pronetais.rating
 
 import android.app.Dialog
 import android.view.View
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 
 /**
  * Closes without saving anything, so the prompt comes back on a later launch.

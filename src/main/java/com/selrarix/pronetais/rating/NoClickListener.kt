@@ -3,7 +3,7 @@ package com.selrarix.pronetais.rating
 import android.app.Dialog
 import android.content.SharedPreferences
 import android.view.View
-import com.selrarix.pronetais.firebase.logEvent
+import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
 
 /**
  * Turns off future prompts; with a null editor nothing is saved and the dialog returns.

@@ -1,0 +1,16 @@
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase's instance ID service (FirebaseInstanceIdService under its obfuscated
+ * name): a service that binds to nothing, as the stand-in's tokens never change.
+ */
+public class p extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -63,6 +70,37 @@ final class Phone {
             throw new AssertionError("the splash stays open");
         }
         return next[0];
+    }
+
+    /** Opens the main screen with the values the splash leaves when the console has none. */
+    static MainActivity startMain() {
+        MyApplication.Companion.setStoreCode(null);
+        MyApplication.Companion.setCampaignImage("");
+        MyApplication.Companion.setLineUrl("");
+        FirebaseAnalytics.logged.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Whether the stand-in analytics holds the event, with the parameter's value where one is given. */
+    static boolean logged(String event, String key, String value) {
+        for (Pair<String, Bundle> entry : FirebaseAnalytics.logged) {
+            if (entry.first.equals(event) && (key == null || value.equals(entry.second.getString(key)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first fragment of the type that the activity holds. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Launches the app and opens the activity that the splash started. */

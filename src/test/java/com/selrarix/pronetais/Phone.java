@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -38,6 +39,14 @@ final class Phone {
         return server;
     }
 
+    /**
+     * Creates the manifest's content providers, as a phone does when the app's process starts and
+     * Robolectric does not: Picasso's gives Picasso its context.
+     */
+    static void startProcess() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -60,6 +69,7 @@ final class Phone {
     /** Starts the manifest's launcher activity and waits for the next activity it starts. */
     static Intent launchSplash() throws Exception {
         server();
+        startProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
@@ -78,6 +88,7 @@ final class Phone {
         MyApplication.Companion.setCampaignImage("");
         MyApplication.Companion.setLineUrl("");
         FirebaseAnalytics.logged.clear();
+        startProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

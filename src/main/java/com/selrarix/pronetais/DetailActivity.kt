@@ -57,9 +57,9 @@ class DetailActivity : AppCompatActivity(), View.OnClickListener {
                     // without starting anything.
                     val promo = proCode ?: throw NullPointerException()
                     if (ContextCompat.checkSelfPermission(this@DetailActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        // Without the call permission the dialer is opened, unless a rationale should be shown
+                        // Without the call permission the dialer is opened, rationale or not
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this@DetailActivity, Manifest.permission.CALL_PHONE)) {
-                            val intent = Intent(Intent.ACTION_CALL)
+                            val intent = Intent(Intent.ACTION_DIAL)
                             intent.data = buildTelUri(promo)
                             logEvent("click_reg", "")
                             logEvent("click_reg_" + promo, "")

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.material.tabs.TabLayout;
 import com.selrarix.pronetais.model.Product;
 import com.selrarix.pronetais.plans.PromoFragment;
@@ -39,14 +37,10 @@ public class RunApp {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("Tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
         }
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof PromoFragment) {
-                ListView list = page.getView().findViewById(R.id.listView);
-                for (int i = 0; i < Math.min(5, list.getCount()); i++) {
-                    Product plan = (Product) list.getItemAtPosition(i);
-                    System.out.println("Promo: " + plan.getName() + "  " + plan.getCode());
-                }
-            }
+        ListView list = Phone.fragment(main, PromoFragment.class).getView().findViewById(R.id.listView);
+        for (int i = 0; i < Math.min(5, list.getCount()); i++) {
+            Product plan = (Product) list.getItemAtPosition(i);
+            System.out.println("Promo: " + plan.getName() + "  " + plan.getCode());
         }
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 package com.selrarix.pronetais;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSuggestTest {
@@ -44,6 +46,10 @@ public class AppSuggestTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.example.checkais", store.getDataString());
         assertTrue(Phone.logged("click_suggestion", "action", "com.example.checkais"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(row, 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

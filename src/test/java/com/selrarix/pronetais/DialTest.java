@@ -84,12 +84,15 @@ public class DialTest {
     @Test
     public void otherServiceWithoutCallPermissionOpensTheDialer() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
-        Activity[] host = new Activity[1];
-        serviceDialog(host).findViewById(R.id.share_button).performClick();
+        for (boolean rationale : new boolean[] {false, true}) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, rationale);
+            Activity[] host = new Activity[1];
+            serviceDialog(host).findViewById(R.id.share_button).performClick();
 
-        Intent dial = shadowOf(host[0]).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:*121%23", dial.getDataString());
+            Intent dial = shadowOf(host[0]).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:*121%23", dial.getDataString());
+        }
     }
 
     @Test
@@ -132,12 +135,15 @@ public class DialTest {
     @Test
     public void planRegisterWithoutCallPermissionOpensTheDialer() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
-        DetailActivity detail = openPlan();
-        register(detail).findViewById(R.id.share_button).performClick();
+        for (boolean rationale : new boolean[] {false, true}) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, rationale);
+            DetailActivity detail = openPlan();
+            register(detail).findViewById(R.id.share_button).performClick();
 
-        Intent dial = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:*777*984*156778%23", dial.getDataString());
+            Intent dial = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:*777*984*156778%23", dial.getDataString());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -58,6 +59,8 @@ public class MenuTest {
 
         choose(R.id.nav_topup);
         assertTrue(page() instanceof TopupFragment);
+        ListView promos = main.findViewById(R.id.listView);
+        assertTrue(promos != null && promos.isAttachedToWindow() && promos.getCount() > 0);
         assertEquals(main.getString(R.string.app_name), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
     }
 

@@ -104,9 +104,14 @@ final class Phone {
         return false;
     }
 
-    /** The first fragment of the type that the activity holds. */
+    /** The first fragment of the type that the activity holds, its fragments' pages included. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return type.cast(page);
+                }
+            }
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }

@@ -2,17 +2,20 @@ package com.selrarix.pronetais;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrarix.pronetais.model.Product;
@@ -20,6 +23,11 @@ import com.selrarix.pronetais.plans.OtherServiceFragment;
 import com.selrarix.pronetais.plans.ProPlanFragment;
 import com.selrarix.pronetais.plans.ProPlanFragment2;
 import com.selrarix.pronetais.plans.PromoFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +77,24 @@ public class PlansTest {
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getSelectedTabPosition());
         assertTrue(pager.getAdapter().instantiateItem(pager, 3) instanceof OtherServiceFragment);
+    }
+
+    @Test
+    public void leavingTheTopUpPageLetsItsViewsGo() {
+        List<WeakReference<View>> views = new ArrayList<>();
+        views.add(new WeakReference<>(main.findViewById(R.id.tabs)));
+        List<Class<? extends Fragment>> pages = Arrays.asList(PromoFragment.class, ProPlanFragment2.class, ProPlanFragment.class, OtherServiceFragment.class);
+        for (int i = 0; i < pages.size(); i++) {
+            views.add(new WeakReference<>(page(i, pages.get(i)).getView()));
+        }
+        pager = null;
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_app, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.gc();
+
+        for (WeakReference<View> view : views) {
+            assertNull(view.get());
+        }
     }
 
     @Test

@@ -49,6 +49,7 @@ public class PushTest {
     @Test
     public void otherMessagesPostNothing() {
         assertTrue(push("ประกาศโปรใหม่:30").isEmpty());
+        assertTrue(push("ok").isEmpty());
     }
 
     @Test

@@ -20,8 +20,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Notifies only when the message ends in ":00" and "notifications_set_message" (default true)
      * is on. The last three characters are cut for the title, e.g. "Draw results:00" gives "Draw
-     * results". A null message stops at the !! and is swallowed; one shorter than three characters
-     * throws an uncaught StringIndexOutOfBoundsException.
+     * results". A null message stops at the !!, and one shorter than three characters at the
+     * substring; both are swallowed and post nothing.
      */
     private fun showNotification(message: String?) {
 
@@ -108,7 +108,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 notificationManager.notify(notiID.toInt(), notification)
             }
 
-        } catch (e: KotlinNullPointerException) {
+        } catch (e: NullPointerException) {
+
+        } catch (e: StringIndexOutOfBoundsException) {
 
         }
 

@@ -1,6 +1,7 @@
 package com.selrarix.pronetais.plans
 
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
@@ -53,6 +54,7 @@ class AppSuggestFragment : Fragment(), AdapterView.OnItemClickListener {
             // The click is logged only after startActivity returns.
             logEvent("click_suggestion", apps!![position].url)
         } catch (e: KotlinNullPointerException) {
+        } catch (e: ActivityNotFoundException) {
         }
     }
 

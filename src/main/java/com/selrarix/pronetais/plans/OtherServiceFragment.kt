@@ -27,14 +27,11 @@ import com.squareup.picasso.Picasso
 
 class OtherServiceFragment : Fragment(), AdapterView.OnItemClickListener {
 
-    companion object {
-        /**
-         * These are shared by every instance of the fragment. Each onCreateView overwrites them,
-         * so they point at the most recently created view.
-         */
-        private var listView: ListView? = null
-        private var bannerView: ImageView? = null
-    }
+    /**
+     * This instance's views, set again by each onCreateView.
+     */
+    private var listView: ListView? = null
+    private var bannerView: ImageView? = null
 
     private var menuItems: ArrayList<Product>? = null
     private var cache: HashMap<Any?, Any?>? = null
@@ -66,14 +63,14 @@ class OtherServiceFragment : Fragment(), AdapterView.OnItemClickListener {
                             Manifest.permission.CALL_PHONE
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        // This branch is reached only when CALL_PHONE is not granted. The intent
-                        // chosen depends on whether a rationale should be shown.
+                        // This branch is reached only when CALL_PHONE is not granted, so the
+                        // dialer is opened whether or not a rationale should be shown.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 this@OtherServiceFragment.activity!!,
                                 Manifest.permission.CALL_PHONE
                             )
                         ) {
-                            intent = Intent(Intent.ACTION_CALL).apply {
+                            intent = Intent(Intent.ACTION_DIAL).apply {
                                 data = "$code".toTelUri()
                             }
                         } else {

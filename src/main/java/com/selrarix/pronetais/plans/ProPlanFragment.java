@@ -30,11 +30,10 @@ import java.util.HashMap;
  */
 public final class ProPlanFragment extends Fragment implements AdapterView.OnItemClickListener {
     /**
-     * Static, so the views are shared by every instance and hold whichever view onCreateView
-     * created last; loadPlans and onResume act on that view.
+     * This instance's views, set again by each onCreateView; loadPlans and onResume act on them.
      */
-    private static ImageView bannerView;
-    private static ListView planListView;
+    private ImageView bannerView;
+    private ListView planListView;
     private HashMap _$_findViewCache;
     /**
      * Null until loadPlans runs. The adapter receives this same list, so a row position is also an
@@ -210,7 +209,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_1day_lotto, container, false);
-        // Must be assigned before loadPlans, which reads this static field to attach the adapter.
+        // Must be assigned before loadPlans, which reads this field to attach the adapter.
         planListView = (ListView) rootView.findViewById(R.id.listView);
         ListView listView = planListView;
         if (listView != null) {
@@ -219,8 +218,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
             listView.setOnItemClickListener(this);
         }
         bannerView = (ImageView) rootView.findViewById(R.id.banner);
-        // Runs after both views are found. Run earlier, the adapter would go to the previous
-        // instance's list view or to none.
+        // Runs after both views are found. Run earlier, the adapter would go to no list view.
         loadPlans();
         return rootView;
     }

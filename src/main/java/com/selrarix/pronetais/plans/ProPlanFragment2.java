@@ -26,11 +26,10 @@ import java.util.HashMap;
 
 public final class ProPlanFragment2 extends Fragment implements AdapterView.OnItemClickListener {
     /**
-     * These view fields are static, so every instance shares them, and the most recent
-     * onCreateView decides which views they point to.
+     * This instance's views, set again by each onCreateView.
      */
-    private static ListView listView;
-    private static ImageView bannerView;
+    private ListView listView;
+    private ImageView bannerView;
     private ArrayList<Product> proItems;
     private HashMap viewCache;
     private void loadProducts() {
@@ -253,9 +252,9 @@ public final class ProPlanFragment2 extends Fragment implements AdapterView.OnIt
         // Only an exact empty string collapses the banner. Any other value is treated as an image
         // host and path.
         if(!"".equals(MyApplication.Companion.getCampaignImage())) {
-            Picasso.get().load("https://" + MyApplication.Companion.getCampaignImage()).into(ProPlanFragment2.bannerView);
-            if (ProPlanFragment2.bannerView != null) {
-                ProPlanFragment2.bannerView.setOnClickListener(new View.OnClickListener()
+            Picasso.get().load("https://" + MyApplication.Companion.getCampaignImage()).into(bannerView);
+            if (bannerView != null) {
+                bannerView.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public final void onClick(View v)
@@ -267,8 +266,8 @@ public final class ProPlanFragment2 extends Fragment implements AdapterView.OnIt
                 });
             }
         }else {
-            if (ProPlanFragment2.bannerView != null) {
-                ViewGroup.LayoutParams layoutParams = ProPlanFragment2.bannerView.getLayoutParams();
+            if (bannerView != null) {
+                ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
                 if(layoutParams != null) {
                     // Setting the height to 0 keeps the banner in the layout but stops it from
                     // taking up space. When there are no layout params, nothing changes.

@@ -34,10 +34,9 @@ import java.util.HashMap;
 public final class PromoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
-     * Static, so all instances of this fragment share one banner; each onCreateView overwrites it
-     * with the newest view.
+     * This instance's banner, set again by each onCreateView.
      */
-    private static ImageView bannerView;
+    private ImageView bannerView;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -137,10 +136,9 @@ public final class PromoFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Static like bannerView, so the latest onCreateView decides which list receives the adapter
-     * and the click listener.
+     * Set with bannerView; the list that receives the adapter and the click listener.
      */
-    private static ListView listView;
+    private ListView listView;
     private ArrayList<Product> promos;
 
     private void loadPromos() {
@@ -173,7 +171,7 @@ public final class PromoFragment extends Fragment implements AdapterView.OnItemC
 
         if (promos != null) {
             String code = "*777*7384*" + MyApplication.Companion.getStoreCode() + "#";
-            promos.add(new Product("3", "เน็ต 4 Mbps / 55 บาท (2 วัน)", "เน็ตไม่ลดความเร็ว", "อินเตอร์เน็ต ความเร็วสูงสุด 4 Mbps", code, "55", "0", "0", "1 วัน"));
+            promos.add(new Product("3", "เน็ต 4 Mbps / 55 บาท (2 วัน)", "เน็ตไม่ลดความเร็ว", "อินเตอร์เน็ต ความเร็วสูงสุด 4 Mbps", code, "55", "0", "0", "2 วัน"));
         }
 
         if (promos != null) {
@@ -198,7 +196,7 @@ public final class PromoFragment extends Fragment implements AdapterView.OnItemC
 
         if (promos != null) {
             String code = "*777*7385*" + MyApplication.Companion.getStoreCode() + "#";
-            promos.add(new Product("3", "เน็ต 6 Mbps / 75 บาท (2 วัน)", "เน็ตไม่ลดความเร็ว",  "อินเตอร์เน็ต ความเร็วสูงสุด 6 Mbps",  code, "75", "0", "0", "1 วัน"));
+            promos.add(new Product("3", "เน็ต 6 Mbps / 75 บาท (2 วัน)", "เน็ตไม่ลดความเร็ว",  "อินเตอร์เน็ต ความเร็วสูงสุด 6 Mbps",  code, "75", "0", "0", "2 วัน"));
 
         }
 
@@ -209,7 +207,7 @@ public final class PromoFragment extends Fragment implements AdapterView.OnItemC
 
         if (promos != null) {
             String code = "*777*7387*" + MyApplication.Companion.getStoreCode() + "#";
-            promos.add(new Product("4", "เน็ต 10 Mbps / 95 บาท (2 วัน)",  "เน็ตไม่ลดความเร็ว", "อินเตอร์เน็ต ความเร็วสูงสุด 10 Mbps",  code, "95", "0", "0", "1 วัน"));
+            promos.add(new Product("4", "เน็ต 10 Mbps / 95 บาท (2 วัน)",  "เน็ตไม่ลดความเร็ว", "อินเตอร์เน็ต ความเร็วสูงสุด 10 Mbps",  code, "95", "0", "0", "2 วัน"));
         }
 
         if (promos != null) {

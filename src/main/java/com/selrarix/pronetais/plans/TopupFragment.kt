@@ -20,14 +20,7 @@ class TopupFragment : Fragment() {
 
     private var adapter: TopupPagerAdapter? = null
     private var viewPager: ViewPager? = null
-
-    companion object {
-        /**
-         * Kept in the companion object, so every instance shares it and it holds the tab strip
-         * from the most recent inflation.
-         */
-        private var tabLayout: TabLayout? = null
-    }
+    private var tabLayout: TabLayout? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -37,7 +30,7 @@ class TopupFragment : Fragment() {
 
         try {
 
-            adapter = TopupPagerAdapter(activity!!.supportFragmentManager)
+            adapter = TopupPagerAdapter(childFragmentManager)
 
             val suggTxt = view.findViewById(R.id.sugg_txt) as TextView
             suggTxt.typeface = MyApplication.typeface
@@ -52,8 +45,8 @@ class TopupFragment : Fragment() {
             viewPager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
             tabLayout?.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
 
-            // A failed !! here or above ends setup early; the catch below swallows it and the view
-            // is still returned.
+            // A failed !! here ends setup early; the catch below swallows it and the view is still
+            // returned.
             val tabCount = tabLayout!!.tabCount
 
             // Icons follow positions 0–3 in the same order as the adapter's pages; a tab past 3

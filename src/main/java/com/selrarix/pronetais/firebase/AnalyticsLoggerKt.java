@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selrarix.pronetais.MyApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.u.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsLoggerKt {
     /**
@@ -19,7 +19,7 @@ public final class AnalyticsLoggerKt {
             FirebaseAnalytics mFirebaseAnalytics = MyApplication.Companion.getAnalytics();
             if (mFirebaseAnalytics != null) {
                 if (event == null) {
-                    f_2.m();
+                    Intrinsics.throwNpe();
                 }
                 mFirebaseAnalytics.logEvent(event, bundle);
             }

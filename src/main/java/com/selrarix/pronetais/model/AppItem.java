@@ -1,6 +1,6 @@
 package com.selrarix.pronetais.model;
 
-import h.u.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single app entry. There are no setters, so the fields keep the values the constructor was
@@ -14,11 +14,11 @@ public final class AppItem {
     private String url;
 
     public AppItem(String id, String name, String detail, String icon, String url) {
-        f_2.f(id, "id");
-        f_2.f(name, "name");
-        f_2.f(detail, "detail");
-        f_2.f(icon, "icon");
-        f_2.f(url, "url");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(detail, "detail");
+        Intrinsics.checkParameterIsNotNull(icon, "icon");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         this.name = name;
         this.detail = detail;
         this.icon = icon;

@@ -1,6 +1,6 @@
 package com.selrarix.pronetais.model;
 
-import h.u.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One product row. The fields keep their constructor values because there are no setters.
@@ -16,15 +16,15 @@ public final class Product {
     public Product(String id, String pro_name, String pro_shortdetail,
                    String pro_detail, String pro_code, String pro_price,
                    String sort, String type, String duration) {
-        f_2.f(id, "id");
-        f_2.f(pro_name, "pro_name");
-        f_2.f(pro_shortdetail, "pro_shortdetail");
-        f_2.f(pro_detail, "pro_detail");
-        f_2.f(pro_code, "pro_code");
-        f_2.f(pro_price, "pro_price");
-        f_2.f(sort, "sort");
-        f_2.f(type, "type");
-        f_2.f(duration, "duration");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(pro_name, "pro_name");
+        Intrinsics.checkParameterIsNotNull(pro_shortdetail, "pro_shortdetail");
+        Intrinsics.checkParameterIsNotNull(pro_detail, "pro_detail");
+        Intrinsics.checkParameterIsNotNull(pro_code, "pro_code");
+        Intrinsics.checkParameterIsNotNull(pro_price, "pro_price");
+        Intrinsics.checkParameterIsNotNull(sort, "sort");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(duration, "duration");
         // The pro_ parameters map onto the plain field names here.
         this.name = pro_name;
         this.shortDetail = pro_shortdetail;

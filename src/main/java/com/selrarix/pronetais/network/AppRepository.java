@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import h.d_2;
-import h.u.b.f_2;
-import h.x.g_2;
-
-import i.a0;
-import i.c0;
-import i.f0;
+import kotlin.KotlinNullPointerException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,21 +32,21 @@ public final class AppRepository {
      */
     public final ArrayList<AppItem> fetchApps() {
         ArrayList<AppItem> result = new ArrayList();
-        a0 client = new a0();
-        c0 request = new c0.a().h("https://backend.example/api/mysql3/api_app.php").b();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url("https://backend.example/api/mysql3/api_app.php").build();
         String jsonData;
         try {
-            f0 response = FirebasePerfOkHttpClient.execute(client.a(request)).a();
-            if (response == null) {
-                f_2.m();
+            ResponseBody body = FirebasePerfOkHttpClient.execute(client.newCall(request)).body();
+            if (body == null) {
+                Intrinsics.throwNpe();
             }
-            jsonData = response.u();
+            jsonData = body.string();
         } catch (IOException e) {
             e.printStackTrace();
             // An empty string makes the JSONArray constructor throw, so a failed request ends in
             // an empty list.
             jsonData = "";
-        } catch (d_2 e) {
+        } catch (KotlinNullPointerException e) {
             // missing response body
             jsonData = "";
         }
@@ -59,16 +59,16 @@ public final class AppRepository {
                 // Each element must have every key read below, since getString throws on a missing
                 // key and that ends the loop.
                 JSONObject jo = jsonArray.getJSONObject(i);
-                String id = jo.getString("app_id");f_2.b(id, "jo.getString(\"app_id\")");
-                String name = jo.getString("app_name_th");f_2.b(name, "jo.getString(\"app_name_th\")");
-                String detail = jo.getString("app_detail_th");f_2.b(detail, "jo.getString(\"app_detail_th\")");
-                String icon = jo.getString("app_icon");f_2.b(icon, "jo.getString(\"app_icon\")");
-                String url = jo.getString("app_url");f_2.b(url, "jo.getString(\"app_url\")");
+                String id = jo.getString("app_id");Intrinsics.checkExpressionValueIsNotNull(id, "jo.getString(\"app_id\")");
+                String name = jo.getString("app_name_th");Intrinsics.checkExpressionValueIsNotNull(name, "jo.getString(\"app_name_th\")");
+                String detail = jo.getString("app_detail_th");Intrinsics.checkExpressionValueIsNotNull(detail, "jo.getString(\"app_detail_th\")");
+                String icon = jo.getString("app_icon");Intrinsics.checkExpressionValueIsNotNull(icon, "jo.getString(\"app_icon\")");
+                String url = jo.getString("app_url");Intrinsics.checkExpressionValueIsNotNull(url, "jo.getString(\"app_url\")");
 
                 AppItem item = new AppItem(id, name, detail, icon, url);
-                String appAndroid = jo.getString("app_show_android");f_2.b(appAndroid, "jo.getString(\"app_show_android\")");
+                String appAndroid = jo.getString("app_show_android");Intrinsics.checkExpressionValueIsNotNull(appAndroid, "jo.getString(\"app_show_android\")");
                 // only apps whose Android flag mentions "AIS" are listed
-                boolean show = g_2.B(appAndroid, "AIS", false, 2, (Object)null);
+                boolean show = StringsKt.contains(appAndroid, "AIS", false);
                 if (show)
                 result.add(item);
 

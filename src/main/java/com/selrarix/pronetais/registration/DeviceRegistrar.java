@@ -9,10 +9,10 @@ import android.provider.Settings;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import i.a0;
-import i.c0;
-
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class DeviceRegistrar {
     private Context context;
@@ -42,13 +42,13 @@ public final class DeviceRegistrar {
         // and option appears as "true" or "false".
         String finalUrl = "https://registration.example/api/gcm3/registerais.php?regId=" + regId + "&device_id="
                 + deviceId + "&notiais=" + option + "&appversion=" + versionCode;
-        a0 client = new a0();
-        c0 request = (new c0.a()).h(finalUrl).b();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(finalUrl).build();
 
         try {
             // This is a blocking network call and must run off the main thread, as it does from
             // RegistrationTask. The response is not read, and an IOException is only printed.
-            FirebasePerfOkHttpClient.execute(client.a(request));
+            FirebasePerfOkHttpClient.execute(client.newCall(request));
         } catch (IOException e) {
             e.printStackTrace();
         }

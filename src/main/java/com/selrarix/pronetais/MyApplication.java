@@ -4,7 +4,7 @@ import android.app.Application;
 import android.graphics.Typeface;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Process-wide holder for values shared across screens. Every field starts null and stays null
@@ -13,7 +13,7 @@ import com.google.firebase.remoteconfig.g_2;
 public final class MyApplication extends Application {
     public static Typeface typeface = null;
     public static FirebaseAnalytics analytics = null;
-    private static g_2 remoteConfig = null;
+    private static FirebaseRemoteConfig remoteConfig = null;
     private static String storeCode = null;
     public static String lineUrl = null;
     public static String campaignImage = null;
@@ -44,7 +44,7 @@ public final class MyApplication extends Application {
             return analytics;
         }
 
-        public final g_2 getRemoteConfig() {
+        public final FirebaseRemoteConfig getRemoteConfig() {
             return remoteConfig;
         }
 
@@ -75,7 +75,7 @@ public final class MyApplication extends Application {
             analytics = value;
         }
 
-        public final void setRemoteConfig(g_2 value) {
+        public final void setRemoteConfig(FirebaseRemoteConfig value) {
             remoteConfig = value;
         }
 

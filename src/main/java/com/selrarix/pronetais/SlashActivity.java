@@ -17,11 +17,11 @@ import com.selrarix.pronetais.firebase.AnalyticsLoggerKt;
 import com.selrarix.pronetais.connectivity.ConnectivityChecker;
 import com.selrarix.pronetais.registration.DeviceRegistrar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.g_2;
-import com.google.firebase.remoteconfig.m;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.b.a.c.j.d_2;
-import e.b.a.c.j.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Splash screen that loads the remote config, registers the device
@@ -64,51 +64,51 @@ public final class SlashActivity extends Activity {
         }
 
         MyApplication.Companion.setAnalytics(FirebaseAnalytics.getInstance(this));
-        MyApplication.Companion.setRemoteConfig(g_2.g());
-        g_2 remoteConfigTmp = MyApplication.Companion.getRemoteConfig();
+        MyApplication.Companion.setRemoteConfig(FirebaseRemoteConfig.getInstance());
+        FirebaseRemoteConfig remoteConfigTmp = MyApplication.Companion.getRemoteConfig();
         if (remoteConfigTmp != null) {
-            remoteConfigTmp.r(R.xml.remote_config_defaults);
+            remoteConfigTmp.setDefaultsAsync(R.xml.remote_config_defaults);
         }
         // The five keys are read here and read again in the completion callback below, so the
         // stored values are set even if that callback runs late or not at all.
         MyApplication.Companion.setStoreCode(MyApplication.Companion.getRemoteConfig() != null
-                ? MyApplication.Companion.getRemoteConfig().i("store_code") : null);
+                ? MyApplication.Companion.getRemoteConfig().getString("store_code") : null);
         MyApplication.Companion.setLineUrl(MyApplication.Companion.getRemoteConfig() != null
-                ? MyApplication.Companion.getRemoteConfig().i("line_url") : null);
+                ? MyApplication.Companion.getRemoteConfig().getString("line_url") : null);
         MyApplication.Companion.setFacebookUrl(MyApplication.Companion.getRemoteConfig() != null
-                ? MyApplication.Companion.getRemoteConfig().i("facebook_url") : null);
+                ? MyApplication.Companion.getRemoteConfig().getString("facebook_url") : null);
         MyApplication.Companion.setCampaignImage(MyApplication.Companion.getRemoteConfig() != null
-                ? MyApplication.Companion.getRemoteConfig().i("campaign_image") : null);
+                ? MyApplication.Companion.getRemoteConfig().getString("campaign_image") : null);
         MyApplication.Companion.setCampaignUrl(MyApplication.Companion.getRemoteConfig() != null
-                ? MyApplication.Companion.getRemoteConfig().i("campaign_url") : null);
+                ? MyApplication.Companion.getRemoteConfig().getString("campaign_url") : null);
 
-        m configSettings = new m.b()
-                .c();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
 
         if (MyApplication.Companion.getRemoteConfig() != null) {
-            MyApplication.Companion.getRemoteConfig().q(configSettings);
+            MyApplication.Companion.getRemoteConfig().setConfigSettingsAsync(configSettings);
         }
-        i_2<Boolean> task = MyApplication.Companion.getRemoteConfig().d();
-        // The five keys are reread in every case; c() runs only when q() returns true.
-        task.b(new d_2<Boolean>() {
+        Task<Void> task = MyApplication.Companion.getRemoteConfig().fetch();
+        // The five keys are reread in every case; activate() runs only when the fetch succeeded.
+        task.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(i_2<Boolean> task) {
-                if (task.q()) {
-                    g_2 remoteConfigTmp = MyApplication.Companion.getRemoteConfig();
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    FirebaseRemoteConfig remoteConfigTmp = MyApplication.Companion.getRemoteConfig();
                     if (remoteConfigTmp != null) {
-                        remoteConfigTmp.c();
+                        remoteConfigTmp.activate();
                     }
                 }
                 MyApplication.Companion.setStoreCode(MyApplication.Companion.getRemoteConfig() != null
-                        ? MyApplication.Companion.getRemoteConfig().i("store_code") : null);
+                        ? MyApplication.Companion.getRemoteConfig().getString("store_code") : null);
                 MyApplication.Companion.setLineUrl(MyApplication.Companion.getRemoteConfig() != null
-                        ? MyApplication.Companion.getRemoteConfig().i("line_url") : null);
+                        ? MyApplication.Companion.getRemoteConfig().getString("line_url") : null);
                 MyApplication.Companion.setFacebookUrl(MyApplication.Companion.getRemoteConfig() != null
-                        ? MyApplication.Companion.getRemoteConfig().i("facebook_url") : null);
+                        ? MyApplication.Companion.getRemoteConfig().getString("facebook_url") : null);
                 MyApplication.Companion.setCampaignImage(MyApplication.Companion.getRemoteConfig() != null
-                        ? MyApplication.Companion.getRemoteConfig().i("campaign_image") : null);
+                        ? MyApplication.Companion.getRemoteConfig().getString("campaign_image") : null);
                 MyApplication.Companion.setCampaignUrl(MyApplication.Companion.getRemoteConfig() != null
-                        ? MyApplication.Companion.getRemoteConfig().i("campaign_url") : null);
+                        ? MyApplication.Companion.getRemoteConfig().getString("campaign_url") : null);
             }
         });
 

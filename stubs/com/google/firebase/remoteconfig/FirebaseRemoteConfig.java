@@ -3,7 +3,8 @@ package com.google.firebase.remoteconfig;
 import android.app.Application;
 import android.content.res.XmlResourceParser;
 
-import e.b.a.c.j.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,28 +14,27 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Stand-in for Firebase Remote Config (FirebaseRemoteConfig under its obfuscated name), which no
- * registry here serves. It serves keys from the defaults XML and, once activated, from the last
+ * Stand-in for Firebase Remote Config, which no registry here serves whole. It serves keys from the defaults XML and, once activated, from the last
  * fetch. The console it fetches from is a properties file named by the system property
  * {@code pronetais.remoteconfig}; with none, the fetch fails as it would offline.
  */
-public class g_2 {
-    private static g_2 instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 
-    private g_2() {}
+    private FirebaseRemoteConfig() {}
 
-    public static synchronized g_2 g() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new g_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
     /** Loads the defaults from an XML resource of {@code <entry><key/><value/></entry>} items. */
-    public void r(int resourceId) {
+    public Task<Void> setDefaultsAsync(int resourceId) {
         try (XmlResourceParser parser = application().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
@@ -56,47 +56,49 @@ public class g_2 {
         } catch (Exception e) {
             throw new IllegalArgumentException("Cannot read the remote config defaults", e);
         }
+        return Tasks.forResult(null);
     }
 
     /** The active value of the key, else its default, else the empty string. */
-    public synchronized String i(String key) {
+    public synchronized String getString(String key) {
         if (active.containsKey(key)) {
             return active.get(key);
         }
         return defaults.containsKey(key) ? defaults.get(key) : "";
     }
 
-    public void q(m settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
     }
 
     /** Fetches the console's values; the task fails when there is no console to reach. */
-    public synchronized i_2<Boolean> d() {
+    public synchronized Task<Void> fetch() {
         String source = System.getProperty("pronetais.remoteconfig");
         if (source == null) {
-            return i_2.failed(new IOException("No connection to the remote config console"));
+            return Tasks.forException(new IOException("No connection to the remote config console"));
         }
         Properties values = new Properties();
         try (InputStream in = new FileInputStream(source)) {
             values.load(in);
         } catch (IOException e) {
-            return i_2.failed(e);
+            return Tasks.forException(e);
         }
         fetched.clear();
         for (String key : values.stringPropertyNames()) {
             fetched.put(key, values.getProperty(key));
         }
-        return i_2.succeeded(Boolean.TRUE);
+        return Tasks.forResult(null);
     }
 
     /** Makes the last fetched values active; false when there were none to activate. */
-    public synchronized boolean c() {
+    public synchronized Task<Boolean> activate() {
         if (fetched.isEmpty()) {
-            return false;
+            return Tasks.forResult(false);
         }
         active.clear();
         active.putAll(fetched);
         fetched.clear();
-        return true;
+        return Tasks.forResult(true);
     }
 
     private static Application application() throws ReflectiveOperationException {

@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {}
 
     /** The instance. */
-    public static synchronized FirebaseInstanceId k() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
@@ -21,7 +21,7 @@ public class FirebaseInstanceId {
     }
 
     /** The push token. */
-    public String p() {
+    public String getToken() {
         return token;
     }
 }

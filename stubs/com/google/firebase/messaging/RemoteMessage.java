@@ -26,8 +26,8 @@ public class RemoteMessage {
         return data;
     }
 
-    /** The sender (getFrom under its obfuscated name). */
-    public String h() {
+    /** The sender. */
+    public String getFrom() {
         return extras.getString("from");
     }
 }

@@ -68,7 +68,7 @@ public class LaunchTest {
 
         assertEquals(1, server.registrations.size());
         Map<String, String> registration = server.registrations.get(0);
-        assertEquals(FirebaseInstanceId.k().p(), registration.get("regId"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), registration.get("regId"));
         assertTrue(registration.containsKey("device_id"));
         assertEquals("true", registration.get("notiais"));
         assertEquals("1", registration.get("appversion"));

@@ -1,9 +1,9 @@
 package com.selrarix.pronetais.firebase;
 
-import com.google.firebase.iid.p;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  * Declares no members of its own; all behaviour is inherited.
  */
-public final class MyFirebaseInstanceIDService extends p {
+public final class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 }

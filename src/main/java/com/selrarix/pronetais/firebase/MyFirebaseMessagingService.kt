@@ -118,7 +118,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        remoteMessage.h()
+        remoteMessage.from
 
         // A missing "message" key passes null.
         showNotification(remoteMessage.data["message"])

@@ -25,8 +25,8 @@ public final class DeviceRegistrar {
      * Sends the push token, device id, notification preference and app version to the server.
      */
     public final void register() {
-        FirebaseInstanceId instanceId = FirebaseInstanceId.k();
-        String regId = instanceId.p();
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        String regId = instanceId.getToken();
         String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // When the preference has never been saved, notiais is sent as true.

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase's instance ID service (FirebaseInstanceIdService under its obfuscated
- * name): a service that binds to nothing, as the stand-in's tokens never change.
+ * Stand-in for Firebase's instance ID service: a service that binds to nothing, as the stand-in's tokens never change.
  */
-public class p extends Service {
+public class FirebaseInstanceIdService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -3,9 +3,8 @@ package com.facebook;
 /**
  * Stand-in for the Facebook SDK's FacebookCallback.
  */
-public interface f_2<T> {
-    /** The share failed (onError). */
-    void b(h_2 error);
+public interface FacebookCallback<T> {
+    void onError(FacebookException error);
 
     void onCancel();
 

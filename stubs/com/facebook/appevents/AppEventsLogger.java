@@ -1,4 +1,4 @@
-package com.facebook.e0;
+package com.facebook.appevents;
 
 import android.content.Context;
 
@@ -6,14 +6,12 @@ import android.content.Context;
  * Stand-in for the Facebook SDK's AppEventsLogger: there is no Facebook service to tell that the
  * app came to the front or left it, so both calls do nothing.
  */
-public class g_2 {
-    private g_2() {}
+public class AppEventsLogger {
+    private AppEventsLogger() {}
 
-    /** activateApp. */
-    public static void b(Context context) {
+    public static void activateApp(Context context) {
     }
 
-    /** deactivateApp. */
-    public static void c(Context context) {
+    public static void deactivateApp(Context context) {
     }
 }

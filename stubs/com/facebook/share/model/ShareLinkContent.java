@@ -1,65 +1,55 @@
-package com.facebook.share.b;
+package com.facebook.share.model;
 
 import android.net.Uri;
 
 /**
  * Stand-in for the Facebook SDK's ShareLinkContent: a title, a description and a link.
  */
-public class f_2 {
+public class ShareLinkContent {
     final String title;
     final String description;
     final Uri link;
 
-    private f_2(a builder) {
+    private ShareLinkContent(Builder builder) {
         title = builder.title;
         description = builder.description;
         link = builder.link;
     }
 
-    /** A new builder. */
-    public static a b() {
-        return new a();
-    }
-
-    /** The builder. */
-    public static class a {
+    public static class Builder {
         private String title;
         private String description;
         private Uri link;
 
-        /** Sets the title. */
-        public a t(String title) {
+        public Builder setContentTitle(String title) {
             this.title = title;
             return this;
         }
 
-        /** Sets the description. */
-        public a s(String description) {
+        public Builder setContentDescription(String description) {
             this.description = description;
             return this;
         }
 
-        /** Sets the link. */
-        public a h(Uri link) {
+        public Builder setContentUrl(Uri link) {
             this.link = link;
             return this;
         }
 
-        /** Builds the content. */
-        public f_2 r() {
-            return new f_2(this);
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
         }
     }
 
-    public String getTitle() {
+    public String getContentTitle() {
         return title;
     }
 
-    public String getDescription() {
+    public String getContentDescription() {
         return description;
     }
 
-    public Uri getLink() {
+    public Uri getContentUrl() {
         return link;
     }
 }

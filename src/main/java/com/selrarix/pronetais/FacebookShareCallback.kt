@@ -1,12 +1,13 @@
 package com.selrarix.pronetais
 
-import com.facebook.f_2
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 
 /**
  * Every callback has an empty body, so share outcomes trigger no action.
  */
-internal class FacebookShareCallback : f_2<Any> {
-    override fun b(res: com.facebook.h_2?) {
+internal class FacebookShareCallback : FacebookCallback<Any> {
+    override fun onError(error: FacebookException?) {
     }
 
     override fun onCancel() {}

@@ -15,7 +15,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import com.facebook.e0.g_2
+import com.facebook.CallbackManager
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selrarix.pronetais.firebase.AnalyticsLoggerKt.logEvent
@@ -28,8 +31,8 @@ import com.selrarix.pronetais.rating.AppRater
  * builds set up the navigation view without one.
  */
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
-    private var shareDialog: com.facebook.share.c.a? = null
-    private var callbackManager: com.facebook.e_2? = null
+    private var shareDialog: ShareDialog? = null
+    private var callbackManager: CallbackManager? = null
     private var toolbar: Toolbar? = null
 
     /**
@@ -111,20 +114,20 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun shareOnFacebook() {
         logEvent("click_share", "")
-        callbackManager = com.facebook.e_2.a.a()
-        shareDialog = com.facebook.share.c.a(this)
-        shareDialog?.g(callbackManager, FacebookShareCallback())
+        callbackManager = CallbackManager.Factory.create()
+        shareDialog = ShareDialog(this)
+        shareDialog?.registerCallback(callbackManager, FacebookShareCallback())
 
         // Sharing happens only when the dialog can show this link content type; otherwise the
         // click only logs the event.
-        if (com.facebook.share.c.a.r(com.facebook.share.b.f_2::class.java)) {
+        if (ShareDialog.canShow(ShareLinkContent::class.java)) {
 
-            val content = com.facebook.share.b.f_2.b()
-                    .t(getString(R.string.facebook_share_title))
-                    .s(getString(R.string.facebook_share_detail))
-                    .h(Uri.parse("https://play.google.com/store/apps/details?id=com.selrarix.pronetais"))
-                    .r()
-            shareDialog?.i(content)
+            val content = ShareLinkContent.Builder()
+                    .setContentTitle(getString(R.string.facebook_share_title))
+                    .setContentDescription(getString(R.string.facebook_share_detail))
+                    .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.selrarix.pronetais"))
+                    .build()
+            shareDialog?.show(content)
         }
     }
 
@@ -243,12 +246,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onPause() {
         super.onPause()
-        g_2.c(this)
+        AppEventsLogger.deactivateApp(this)
     }
 
     override fun onResume() {
         super.onResume()
-        g_2.b(this)
+        AppEventsLogger.activateApp(this)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.auth.api.signin.a.a;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +19,18 @@ public class SignInStoreTest {
     public void theStoredDefaultAccountOrNull() {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences stored = app.getSharedPreferences("com.google.android.gms.signin", 0);
-        a store = a.a(app);
+        Storage store = Storage.getInstance(app);
 
-        assertNull("no default key", store.b());
+        assertNull("no default key", store.getSavedDefaultGoogleSignInAccount());
 
         stored.edit().putString("defaultGoogleSignInAccount", "u1").commit();
-        assertNull("no entry for the key", store.b());
+        assertNull("no entry for the key", store.getSavedDefaultGoogleSignInAccount());
 
         stored.edit().putString("googleSignInAccount:u1", "{not json").commit();
-        assertNull("bad JSON", store.b());
+        assertNull("bad JSON", store.getSavedDefaultGoogleSignInAccount());
 
         stored.edit().putString("googleSignInAccount:u2", "{\"email\":\"other@example.com\"}")
                 .putString("googleSignInAccount:u1", "{\"email\":\"somchai@example.com\"}").commit();
-        assertEquals("somchai@example.com", store.b().getEmail());
+        assertEquals("somchai@example.com", store.getSavedDefaultGoogleSignInAccount().getEmail());
     }
 }

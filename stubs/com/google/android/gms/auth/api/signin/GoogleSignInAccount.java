@@ -13,8 +13,8 @@ public class GoogleSignInAccount {
         this.json = json;
     }
 
-    /** Reads an account from its stored JSON (fromJsonString). */
-    public static GoogleSignInAccount C(String json) throws JSONException {
+    /** Reads an account from its stored JSON. */
+    public static GoogleSignInAccount zaa(String json) throws JSONException {
         return new GoogleSignInAccount(new JSONObject(json));
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.auth.api.signin.a;
+package com.google.android.gms.auth.api.signin.internal;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,33 +16,33 @@ import org.json.JSONException;
  * A process-wide singleton that reads stored sign-in data from the preferences file named in the
  * constructor.
  */
-public class a {
+public class Storage {
   /**
    * The class lock guards creation of the singleton, and the instance lock guards reads from the
    * preferences.
    */
-  private static final Lock c = new ReentrantLock();
+  private static final Lock classLock = new ReentrantLock();
   
-  private static a d;
+  private static Storage instance;
   
-  private final Lock a = new ReentrantLock();
+  private final Lock instanceLock = new ReentrantLock();
   
-  private final SharedPreferences b;
+  private final SharedPreferences preferences;
   
-  private a(Context context) {
-    this.b = context.getSharedPreferences("com.google.android.gms.signin", 0);
+  private Storage(Context context) {
+    this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
   }
   
-  public static a a(Context context) {
+  public static Storage getInstance(Context context) {
     Preconditions.checkNotNull(context);
-    c.lock();
+    classLock.lock();
     try {
-      if (d == null) {
-        d = new a(context.getApplicationContext());
+      if (instance == null) {
+        instance = new Storage(context.getApplicationContext());
       } 
-      return d;
+      return instance;
     } finally {
-      c.unlock();
+      classLock.unlock();
     } 
   }
   
@@ -50,7 +50,7 @@ public class a {
    * Builds "prefix:key" in a buffer sized exactly, e.g. ("googleSignInAccount", "abc") gives
    * "googleSignInAccount:abc".
    */
-  private static String c(String prefix, String key) {
+  private static String storageKey(String prefix, String key) {
     StringBuilder stringBuilder = new StringBuilder(String.valueOf(prefix).length() + 1 + String.valueOf(key).length());
     stringBuilder.append(prefix);
     stringBuilder.append(":");
@@ -61,14 +61,14 @@ public class a {
   /**
    * Returns null for an empty key, a missing entry, or stored JSON that fails to parse.
    */
-  private final GoogleSignInAccount d(String accountKey) {
+  private final GoogleSignInAccount getGoogleSignInAccount(String accountKey) {
     if (TextUtils.isEmpty(accountKey)) {
       return null;
     }
-    String json = e(c("googleSignInAccount", accountKey));
+    String json = getFromStore(storageKey("googleSignInAccount", accountKey));
     if (json != null) {
       try {
-        return GoogleSignInAccount.C(json);
+        return GoogleSignInAccount.zaa(json);
       } catch (JSONException e) {
         return null;
       }
@@ -76,12 +76,12 @@ public class a {
     return null;
   }
   
-  private final String e(String key) {
-    this.a.lock();
+  private final String getFromStore(String key) {
+    this.instanceLock.lock();
     try {
-      return this.b.getString(key, null);
+      return this.preferences.getString(key, null);
     } finally {
-      this.a.unlock();
+      this.instanceLock.unlock();
     } 
   }
   
@@ -89,7 +89,7 @@ public class a {
    * Two lookups: the default entry holds an account key, which then selects the stored account
    * JSON.
    */
-  public GoogleSignInAccount b() {
-    return d(e("defaultGoogleSignInAccount"));
+  public GoogleSignInAccount getSavedDefaultGoogleSignInAccount() {
+    return getGoogleSignInAccount(getFromStore("defaultGoogleSignInAccount"));
   }
 }

@@ -256,11 +256,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     companion object {
 
-        fun setFlag(f: Boolean) {
-            handleFlag(f)
+        fun setRated(rated: Boolean) {
+            handleRated(rated)
         }
 
-        private fun handleFlag(flag: Boolean) {}
+        private fun handleRated(rated: Boolean) {}
     }
 
 }

@@ -121,7 +121,7 @@ public final class SlashActivity extends Activity {
         // file makes createFromAsset throw and ends onCreate here.
         MyApplication.Companion.setTypeface(Typeface.createFromAsset(getAssets(),"font/Anakotmai-Medium.ttf"));
 
-        slashText = (TextView) findViewById(R.id.txt_slash);
+        slashText = findViewById(R.id.txt_slash);
         if (slashText != null) {
             slashText.setTypeface(MyApplication.Companion.getTypeface()); //change special font
         }
@@ -196,8 +196,8 @@ public final class SlashActivity extends Activity {
         }
 
         protected void onPostExecute(String result) {
-            Intent medicationList = new Intent(SlashActivity.this, MainActivity.class);
-            startActivity(medicationList);
+            Intent mainIntent = new Intent(SlashActivity.this, MainActivity.class);
+            startActivity(mainIntent);
             // Finishing removes the splash from the back stack, so Back from MainActivity does not
             // return here.
             finish();

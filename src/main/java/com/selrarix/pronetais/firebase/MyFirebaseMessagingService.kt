@@ -44,15 +44,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Channel id must match the channel created below on API 26+.
                 val builder = NotificationCompat.Builder(this, "NOTI_SETLOTTO")
                 builder.setContentTitle(resources.getString(R.string.app_name) + " : " + messageTitle)
-                builder.setPriority(1)
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                 builder.setDefaults(Notification.DEFAULT_VIBRATE)
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
                 val colorPrimaryDark = resources.getColor(R.color.colorPrimaryDark)
                 builder.setColor(colorPrimaryDark)
 
-                if (Build.VERSION.SDK_INT >= 21) {
-                    builder.setSmallIcon(2131230940)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    builder.setSmallIcon(R.drawable.noti)
                 } else {
                     builder.setSmallIcon(R.drawable.noti)
                 }
@@ -93,7 +93,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 // On API 26+ the channel must exist before notify or nothing is shown; recreating
                 // it keeps importance but updates name and description.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val name = getString(R.string.channel_name)
                     val NOTIFICATION_CHANNEL_ID = "NOTI_SETLOTTO"
                     val importance = NotificationManager.IMPORTANCE_DEFAULT

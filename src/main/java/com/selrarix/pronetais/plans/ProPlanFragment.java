@@ -34,7 +34,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
      */
     private ImageView bannerView;
     private ListView planListView;
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
     /**
      * Null until loadPlans runs. The adapter receives this same list, so a row position is also an
      * index into it.
@@ -210,14 +210,14 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_1day_lotto, container, false);
         // Must be assigned before loadPlans, which reads this field to attach the adapter.
-        planListView = (ListView) rootView.findViewById(R.id.listView);
+        planListView = rootView.findViewById(R.id.listView);
         ListView listView = planListView;
         if (listView != null) {
             // The listener is set before any adapter exists; clicks only arrive once loadPlans has
             // bound one.
             listView.setOnItemClickListener(this);
         }
-        bannerView = (ImageView) rootView.findViewById(R.id.banner);
+        bannerView = rootView.findViewById(R.id.banner);
         // Runs after both views are found. Run earlier, the adapter would go to no list view.
         loadPlans();
         return rootView;
@@ -227,7 +227,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
     public void onDestroyView() {
         // Clears the view cache after the superclass has run.
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
                     public final void onClick(View view) {
                         // The link is read on each click, so it uses the companion's value at that
                         // moment, not at bind time. It is also stored without a scheme.
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://" + MyApplication.Companion.getCampaignUrl()));
                         ProPlanFragment.this.startActivity(intent);
                     }
@@ -312,9 +312,9 @@ public final class ProPlanFragment extends Fragment implements AdapterView.OnIte
         }
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         // Does nothing while the cache map is null.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.findViewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

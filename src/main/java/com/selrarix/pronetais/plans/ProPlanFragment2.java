@@ -189,11 +189,11 @@ public final class ProPlanFragment2 extends Fragment implements AdapterView.OnIt
 
         // This lookup must happen before loadProducts runs, because loadProducts sets its adapter
         // on this field and skips that step if the field is null.
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         if (listView != null) {
             listView.setOnItemClickListener(this);
         }
-        bannerView = (ImageView) view.findViewById(R.id.banner);
+        bannerView = view.findViewById(R.id.banner);
 
         // Products load only after both views are looked up.
         loadProducts();

@@ -52,7 +52,7 @@ public final class PromoFragment extends Fragment implements AdapterView.OnItemC
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_1day_lotto, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         if (listView != null) {
             listView.setOnItemClickListener(this);
         }

@@ -24,7 +24,7 @@ object AppRater {
     @JvmStatic
     public fun maybeShow(mContext: Context): Boolean {
 
-        val prefs = mContext.getSharedPreferences("appraterais_octoboy", 0)
+        val prefs = mContext.getSharedPreferences("appraterais_octoboy", Context.MODE_PRIVATE)
         if (prefs.getBoolean("dontshowagain", false)) {
             return false
         }
@@ -69,7 +69,7 @@ object AppRater {
 
         logEvent("dialog_rate_show","");
         // Marked as rated as soon as the dialog shows, whichever button is pressed.
-        MainActivity.setFlag(true)
+        MainActivity.setRated(true)
 
 
         val head = dialog.findViewById(R.id.txt_head_dilog) as TextView

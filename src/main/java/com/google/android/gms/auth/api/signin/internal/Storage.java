@@ -30,7 +30,7 @@ public class Storage {
   private final SharedPreferences preferences;
   
   private Storage(Context context) {
-    this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
   
   public static Storage getInstance(Context context) {
